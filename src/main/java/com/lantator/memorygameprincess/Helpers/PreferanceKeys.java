@@ -9,7 +9,7 @@ public class PreferanceKeys {
     public static String PLAY_COUNT = "playCount";
     public static String PROFILE_PHOTO = "profilePhoto";
     public static String EMAIL = "email";
-    public static String USERNAME = PreferanceKeys.USERNAME;
+    public static String USERNAME = "username";
     public static String IS_SAVED = "isSaved";
     public static String HIGH_SCORE = "highScore";
     public static String USER_POSITION = "userPosition";

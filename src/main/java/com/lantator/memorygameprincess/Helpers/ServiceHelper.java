@@ -2,7 +2,7 @@ package com.lantator.memorygameprincess.Helpers;
 
 public class ServiceHelper {
 
-    public static String URL_API= "https://service.example/rest/memorygame/";
+    public static String URL_API= System.getProperty("memorygame.api", "https://service.example/rest/memorygame/");
     /**
      * This URL and UpdatePlayCount end with "?" for appended query parameters. UserDeleteAccount
      * ends with "/" so a path segment can follow.
