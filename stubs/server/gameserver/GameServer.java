@@ -1,7 +1,9 @@
 // Stand-in for the game's own server (ServiceHelper's user/ and score/ calls) and for the store
 // listing that GetVersionCode reads. The real ones can't be had here: this keeps accounts and scores
 // in memory, per packageName, and lists one version for every package.
-// Run: java stubs/server/GameServer.java PORT [LISTED_VERSION]
+// Run: java stubs/server/gameserver/GameServer.java PORT [LISTED_VERSION]
+package gameserver;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
