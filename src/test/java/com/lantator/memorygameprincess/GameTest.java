@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -164,12 +165,14 @@ public class GameTest {
         Utility.TIMER_GAME_SCORE = 42;
         Utility.GAME_STATUS = Utility.GAME_OVER;
         Intent intent = new Intent().putExtra("title", "Normal").putExtra("subTitle", "You won!").putExtra("score", 42);
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+        ResultActivity result = screen.get();
         assertEquals("Normal", result.tvResultLevel.getText().toString());
         assertEquals("You won!", result.tvResult.getText().toString());
         Wait.until(() -> result.tvTotalScore.getText().toString().endsWith("\n42"));
         result.ivNextLevel.performClick();
         assertEquals(StartMenuActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertTrue(result.isFinishing());
+        screen.destroy();
     }
 }

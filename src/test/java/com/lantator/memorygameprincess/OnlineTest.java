@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -185,11 +186,13 @@ public class OnlineTest {
         AppController.getInstance().putInt(PreferanceKeys.PLAY_COUNT, 4);
         Utility.TIMER_GAME_SCORE = 120;
         Intent intent = new Intent().putExtra("gameType", Constants.GameType.TimeAttack.ordinal());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+        ResultActivity result = screen.get();
         assertEquals(120, AppController.getInstance().getInt(PreferanceKeys.HIGH_SCORE));
         Wait.until(() -> AppController.getInstance().getInt(PreferanceKeys.PLAY_COUNT) == 5);
         Wait.until(() -> result.getString(R.string.new_score_saved_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(list("score").contains("\"score\":120,\"count\":5"));
+        screen.destroy();
     }
 
     @Test
@@ -198,12 +201,14 @@ public class OnlineTest {
         AppController.getInstance().putString(PreferanceKeys.USERNAME, "alice");
         AppController.getInstance().putInt(PreferanceKeys.HIGH_SCORE, 150);
         Utility.TIMER_GAME_SCORE = 120;
-        Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("gameType", 0)).setup();
+        ActivityController<ResultActivity> timeAttack = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("gameType", 0)).setup();
         Utility.TIMER_GAME_SCORE = 200;
-        Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("gameType", Constants.GameType.LevelGame.ordinal())).setup();
+        ActivityController<ResultActivity> levelGame = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("gameType", Constants.GameType.LevelGame.ordinal())).setup();
         Wait.until(() -> AppController.getInstance().getInt(PreferanceKeys.PLAY_COUNT) == 2);
         assertEquals(150, AppController.getInstance().getInt(PreferanceKeys.HIGH_SCORE));
         assertTrue(list("score").contains("\"score\":80,"));
+        timeAttack.destroy();
+        levelGame.destroy();
     }
 
     private static AlertDialog checkVersion(StartMenuActivity menu) throws InterruptedException {
