@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.lantator.memorygameprincess.Activities.BaseActivity;
 import com.lantator.memorygameprincess.Activities.NewUserActivity;
@@ -166,6 +167,7 @@ public class OnlineTest {
         Wait.until(() -> table.gmAdapter != null);
         assertEquals("carol alice bob", names(table.gmAdapter));
         shadowOf(table.listViewUser).populateItems();
+        assertEquals("0 minutes ago", ((TextView) table.listViewUser.getChildAt(0).findViewById(R.id.tvTimesAgo)).getText().toString());
         assertEquals(2, AppController.getInstance().getInt(PreferanceKeys.USER_POSITION));
         assertEquals(200, AppController.getInstance().getInt(PreferanceKeys.HIGH_SCORE));
 
