@@ -103,12 +103,13 @@ public class TimeAttackActivity extends BaseActivity implements View.OnClickList
     }
 
     public void startLevel() {
+        Constants.LevelType board = boardType();
         int cardCount = Utility.TIMER_GAME_CARD_HARD;
         timeLeft = Utility.START_TIME_HARD;
-        if (boardType() == Constants.LevelType.Easy) {
+        if (board == Constants.LevelType.Easy) {
             cardCount = Utility.TIMER_GAME_CARD_EASY;
             timeLeft = Utility.START_TIME_EASY;
-        } else if (boardType() == Constants.LevelType.Normal) {
+        } else if (board == Constants.LevelType.Normal) {
             cardCount = Utility.TIMER_GAME_CARD_MEDIUM;
             timeLeft = Utility.START_TIME_MEDIUM;
         }
@@ -150,7 +151,6 @@ public class TimeAttackActivity extends BaseActivity implements View.OnClickList
         tvLevel.setText(title());
         tvScore.setText(String.valueOf(Utility.TIMER_GAME_SCORE));
         tvTime.setText(String.valueOf(timeLeft));
-        handler.removeCallbacks(tick);
         handler.postDelayed(tick, 1000);
     }
 

@@ -21,6 +21,12 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    // No ad is ever filled, so the banner takes no room on the screen.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
         Log.d("AdView", LoadAdError.noFill().toString());
     }
