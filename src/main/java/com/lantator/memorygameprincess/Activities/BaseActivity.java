@@ -183,7 +183,7 @@ public class BaseActivity extends AppCompatActivity {
      * Reads the version listed in the store and offers the update when it differs from this one.
      */
     public class GetVersionCode extends AsyncTask<Void, Void, String> {
-        private final Pattern VERSION = Pattern.compile("itemprop=\"softwareVersion\">\\s*([^<\\s]+)");
+        private static final Pattern VERSION = Pattern.compile("itemprop=\"softwareVersion\">\\s*([^<\\s]+)");
 
         @Override
         protected String doInBackground(Void... voids) {
