@@ -102,6 +102,8 @@ public class OnlineTest {
         if (email != null) {
             screen.etEmail.setText(email);
         }
+        screen.ivUser.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.b7).performClick();
         screen.btnSaveAccount.performClick();
         return screen;
     }
@@ -112,13 +114,14 @@ public class OnlineTest {
         Wait.until(first::isFinishing);
         assertEquals("alice", AppController.getInstance().getString(PreferanceKeys.USERNAME));
         assertEquals(1, AppController.getInstance().getInt(PreferanceKeys.IS_SAVED));
+        assertEquals("b7", AppController.getInstance().getString(PreferanceKeys.PROFILE_PHOTO));
 
         NewUserActivity second = account("Alice Liddell", "alice2", null);
         assertFalse(second.etEmail.isEnabled());
         Wait.until(second::isFinishing);
         assertEquals("alice2", AppController.getInstance().getString(PreferanceKeys.USERNAME));
         String users = list("score");
-        assertTrue(users, users.contains("\"name\":\"Alice Liddell\",\"username\":\"alice2\",\"email\":\"alice@mail.example\""));
+        assertTrue(users, users.contains("\"name\":\"Alice Liddell\",\"username\":\"alice2\",\"email\":\"alice@mail.example\",\"profilePhoto\":\"b7\""));
         assertFalse(users, users.contains("\"id\":2"));
     }
 
