@@ -79,10 +79,8 @@ public class OnlineTest {
     private static void register(String username, int score, int count) throws IOException {
         call(ServiceHelper.UserRegister, "name=" + username + "&username=" + username + "&email=" + username + "@mail.example&packageName=" + PACKAGE + "&profilePhoto=b1");
         call(ServiceHelper.UpdatePlayCount + "username=" + username + "&count=" + (count - 1) + "&packageName=" + PACKAGE, null);
-        HttpURLConnection save = (HttpURLConnection) new URL(ServiceHelper.UpdateScore).openConnection();
-        save.setDoOutput(true);
-        save.getOutputStream().write(("{\"username\":\"" + username + "\",\"score\":" + score + ",\"packageName\":\"" + PACKAGE + "\"}").getBytes());
-        assertEquals(200, save.getResponseCode());
+        String saved = call(ServiceHelper.UpdateScore, "{\"username\":\"" + username + "\",\"score\":" + score + ",\"packageName\":\"" + PACKAGE + "\"}");
+        assertTrue(saved, saved.startsWith("200 "));
     }
 
     private static String list(String order) throws IOException {
