@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.lantator.memorygameprincess.utility.Preferences;
+
 /**
  * The application. It keeps the stored settings and account values in the default shared
  * preferences, the same file that utility.Preferences uses.
@@ -45,7 +47,7 @@ public class AppController extends Application {
      * Removes every stored preference, the account, the language and the sound setting alike.
      */
     public void clearAll() {
-        mSharedPreferences.edit().clear().apply();
+        new Preferences(this).clearPreferences();
     }
 
     // The sound is on until the user mutes it.
