@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.lantator.memorygameprincess.utility.Preferences;
 
 /**
@@ -15,6 +17,7 @@ public class AppController extends Application {
     private static final String UNMUTE = "isUnmute";
     private static AppController mInstance;
     private SharedPreferences mSharedPreferences;
+    private RequestQueue mRequestQueue;
 
     @Override
     public void onCreate() {
@@ -25,6 +28,14 @@ public class AppController extends Application {
 
     public static synchronized AppController getInstance() {
         return mInstance;
+    }
+
+    // One queue for the whole app, so its dispatcher threads are started once.
+    public synchronized RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
     }
 
     public String getString(String key) {

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lantator.memorygameprincess.Ads.AdBanner;
 import com.lantator.memorygameprincess.AppController;
 import com.lantator.memorygameprincess.Helpers.ImageExtension;
@@ -273,8 +272,7 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
                     return params;
                 }
             };
-            // A new request queue is created for every save.
-            Volley.newRequestQueue(this).add(postRequest);
+            AppController.getInstance().getRequestQueue().add(postRequest);
         } else {
             AlertInternet();
         }
@@ -376,7 +374,7 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
                         Log.d("Error", error.toString());
                     }
             );
-            Volley.newRequestQueue(getApplicationContext()).add(postRequest);
+            AppController.getInstance().getRequestQueue().add(postRequest);
             return null;
         }
 

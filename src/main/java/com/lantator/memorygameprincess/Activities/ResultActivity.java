@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lantator.memorygameprincess.Ads.AdBanner;
 import com.lantator.memorygameprincess.Ads.AdInterstitial;
 import com.lantator.memorygameprincess.AppController;
@@ -141,7 +140,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     public void updatePlayCount(final String _username, final int playCount) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         // The username is trimmed and URL-encoded; the count is the stored total before this game.
         String url = ServiceHelper.UpdatePlayCount + "username=" + Uri.encode(_username.trim()) + "&count=" + playCount + "&packageName=" + getPackageName();
         // Request a string response from the provided URL.
@@ -193,7 +192,7 @@ public class ResultActivity extends BaseActivity {
                     }
             );
 
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // The request runs on Volley's own thread; this task returns once it is queued.
             queue.add(_jsonObjectRequest);
 

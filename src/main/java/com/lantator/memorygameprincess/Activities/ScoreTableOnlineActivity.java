@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lantator.memorygameprincess.Adapters.GetUserAdapter;
 import com.lantator.memorygameprincess.Ads.AdBanner;
 import com.lantator.memorygameprincess.AppController;
@@ -171,7 +170,7 @@ public class ScoreTableOnlineActivity extends BaseActivity implements GetUserAda
     {
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         // Example: with orderBy "levels", the query ends in "orderKey=levels&packageName="
         // followed by this app's package name.
         String url = ServiceHelper.UserListByOrder+"orderKey="+orderBy+"&packageName="+getPackageName();
