@@ -174,5 +174,11 @@ public class GameTest {
         assertEquals(StartMenuActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertTrue(result.isFinishing());
         screen.destroy();
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        result.tvTotalScore.setText("");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", result.tvTotalScore.getText().toString());
     }
 }

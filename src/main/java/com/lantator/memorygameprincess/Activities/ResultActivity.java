@@ -48,6 +48,7 @@ public class ResultActivity extends BaseActivity {
     public int playCount = 0;
     public int gameType = 0;
     public MySoundManager mMySoundManager;
+    public Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,11 +120,18 @@ public class ResultActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public void startTimer() {
         // Ticks every 10 ms on a timer thread and posts each step to the UI thread, where views
         // may be changed. A score of 500 takes about 5 seconds to count up, then the text keeps
-        // showing the final value.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // showing the final value until the screen is destroyed.
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 try {
                     runOnUiThread(() -> {
