@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
@@ -70,6 +73,12 @@ public class LocalDataTest {
         adapter.getFilter().filter("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, adapter.getCount());
+
+        // The framework filters on a worker thread; a second pass that runs before the first is
+        // published leaves the first one's results alone.
+        Object first = ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "AN"));
+        ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "izm"));
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(first, "values")).size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.lantator.memorygameprincess.Models.CityModel;
 import com.lantator.memorygameprincess.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.lang3.StringEscapeUtils;
@@ -59,7 +60,12 @@ public class CityAdapter extends ArrayAdapter<CityModel> {
     }
 
     public void remove(String object) {
-        list.remove(object);
+        // Removes the cities with this name.
+        for (Iterator<CityModel> it = list.iterator(); it.hasNext(); ) {
+            if (it.next().getName().equals(object)) {
+                it.remove();
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -97,7 +103,8 @@ public class CityAdapter extends ArrayAdapter<CityModel> {
             // Matching is a case-insensitive substring test, and an empty constraint matches every
             // city. A null constraint returns empty results.
             if(constraint != null) {
-                suggestions.clear();
+                // Each pass fills a new list, so results still being published stay as they are.
+                suggestions = new ArrayList<CityModel>();
                 for (CityModel customer : filterItems) {
                     if(customer.getName().toLowerCase().contains(constraint.toString().toLowerCase())){
                         suggestions.add(customer);
