@@ -27,11 +27,13 @@ public class AdInterstitial extends AppCompatActivity {
 
 
     /**
-     * Before a load completes, or after a failure, this only logs.
+     * Before a load completes, after a failure, or once the ad was shown, this only logs.
      */
     public void show() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(act);
+            // An interstitial shows only once, so a spent one is not shown again.
+            mInterstitialAd = null;
         } else {
             Log.d(TAG, "Ad did not load");
         }

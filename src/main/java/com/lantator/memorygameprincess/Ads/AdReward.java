@@ -20,6 +20,7 @@ public class AdReward extends AppCompatActivity {
     public static String TAG = "RewardedAd";
     AdRequest adRequest = new AdRequest.Builder().build();
     public RewardedAd mRewardedAd;
+    boolean loading;
 
 
     public AdReward(Activity activity) {
@@ -27,12 +28,18 @@ public class AdReward extends AppCompatActivity {
     }
 
     public void load() {
+        // A pending load shows its own ad, so a second one is not started meanwhile.
+        if (loading) {
+            return;
+        }
+        loading = true;
 
        RewardedAd.load(activity, AdsUnitID.REWARD,
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error.
+                        loading = false;
                         Log.d(TAG, loadAdError.toString());
                         mRewardedAd = null;
                     }
@@ -40,6 +47,7 @@ public class AdReward extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
 
+                        loading = false;
                         mRewardedAd = rewardedAd;
                         Log.d(TAG, "Ad was loaded.");
 
@@ -63,9 +71,11 @@ public class AdReward extends AppCompatActivity {
                 // Only the amount reported by the ad is passed on.
                 addCoins(rewardAmount);
             });
+            // A rewarded ad shows only once; the next call loads a new one.
+            mRewardedAd = null;
         } else {
             // With no ad ready this starts a load whose success callback calls showVideo again.
-            // Each call made while a load is pending starts another load.
+            // A call made while a load is pending starts no other load.
             load();
             Log.d(TAG, "The rewarded ad wasn't ready yet.");
         }
