@@ -573,6 +573,7 @@ public class StartMenuActivity extends BaseActivity implements View.OnClickListe
     }
     @Override
     public void onDestroy() {
+        sqlController.close();
         super.onDestroy();
 
 
