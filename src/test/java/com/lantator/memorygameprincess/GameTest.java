@@ -52,7 +52,7 @@ public class GameTest {
     }
 
     private static void tap(TimeAttackActivity game, int card) {
-        game.cards.get(card).ımageView.performClick();
+        game.cards.get(card).imageView.performClick();
     }
 
     /** Finds every pair of the board on show; the next level's board is left alone. */
@@ -67,7 +67,7 @@ public class GameTest {
     }
 
     private static int shown(TimeAttackActivity game, int card) {
-        return shadowOf(game.cards.get(card).ımageView.getDrawable()).getCreatedFromResId();
+        return shadowOf(game.cards.get(card).imageView.getDrawable()).getCreatedFromResId();
     }
 
     @Test

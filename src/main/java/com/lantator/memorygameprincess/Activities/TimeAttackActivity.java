@@ -170,7 +170,7 @@ public class TimeAttackActivity extends BaseActivity implements View.OnClickList
             return;
         }
         faceUp[index] = true;
-        cards.get(index).ımageView.setImageResource(pictures.get(index));
+        cards.get(index).imageView.setImageResource(pictures.get(index));
         if (first < 0) {
             first = index;
             return;
@@ -195,7 +195,7 @@ public class TimeAttackActivity extends BaseActivity implements View.OnClickList
     public void turnBack() {
         for (int index : new int[]{first, second}) {
             faceUp[index] = false;
-            cards.get(index).ımageView.setImageResource(R.drawable.card_back);
+            cards.get(index).imageView.setImageResource(R.drawable.card_back);
         }
         first = second = -1;
     }

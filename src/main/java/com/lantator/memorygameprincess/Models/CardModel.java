@@ -4,15 +4,12 @@ import android.widget.ImageView;
 
 public class CardModel {
 
-    /**
-     * The field name starts with a dotless ı, and references must spell it the same way.
-     */
-    public ImageView ımageView;
+    public ImageView imageView;
     public int x;
     public int y;
 
     public CardModel(ImageView imageView, int x, int y){
-        this.ımageView=imageView;
+        this.imageView=imageView;
         this.x=x;
         this.y=y;
     }
