@@ -41,10 +41,10 @@ public class ResultActivity extends BaseActivity {
     public String subTitle, title, username;
     public ImageView ivNextLevel;
     /**
-     * sc is the value shown in the counter; it climbs toward Utility.TIMER_GAME_SCORE and is
+     * shownScore is the value shown in the counter; it climbs toward Utility.TIMER_GAME_SCORE and is
      * unrelated to the score extra.
      */
-    public int score = 0, level, attempts = 0, sc = 0;
+    public int score = 0, level, attempts = 0, shownScore = 0;
     public int playCount = 0;
     public int gameType = 0;
     public MySoundManager mMySoundManager;
@@ -77,13 +77,13 @@ public class ResultActivity extends BaseActivity {
         ivNextLevel.setImageDrawable(getResources().getDrawable(R.drawable.game_over_result_selector));
         // Leaves through the start menu without keeping this screen in history.
         ivNextLevel.setOnClickListener(view -> {
-            IntentToActivityNoHistory(com.lantator.memorygameprincess.Activities.StartMenuActivity.class);
+            IntentToActivityNoHistory(StartMenuActivity.class);
             overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         });
-        // 0: game over, 2: game won
-        if (Utility.GAME_STATUS == 0) {
+        // Time's up plays the game-over sound; a finished game plays the win sound.
+        if (Utility.GAME_STATUS == Utility.TIMES_UP) {
             mMySoundManager.playGameOver();
-        } else if (Utility.GAME_STATUS == 2) {
+        } else if (Utility.GAME_STATUS == Utility.GAME_OVER) {
             mMySoundManager.playGameWin();
         }
         tvTotalScore = (TextView) findViewById(R.id.tvTotalScore);
@@ -95,9 +95,9 @@ public class ResultActivity extends BaseActivity {
     }
 
     public void adInit() {
-        AdInterstitial mAdInterstitial = new AdInterstitial(ResultActivity.this);
+        new AdInterstitial(ResultActivity.this);
         LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
-        AdBanner mAdBanner = new AdBanner(ResultActivity.this, adView);
+        new AdBanner(ResultActivity.this, adView);
     }
 
 
@@ -135,10 +135,10 @@ public class ResultActivity extends BaseActivity {
             public void run() {
                 try {
                     runOnUiThread(() -> {
-                        tvTotalScore.setText(getResources().getText(R.string.best_score) + "\n" + sc);
-                        // Stops at the target, so sc never passes TIMER_GAME_SCORE.
-                        if (sc < Utility.TIMER_GAME_SCORE) {
-                            sc = sc + 1;
+                        tvTotalScore.setText(getResources().getText(R.string.best_score) + "\n" + shownScore);
+                        // Stops at the target, so shownScore never passes TIMER_GAME_SCORE.
+                        if (shownScore < Utility.TIMER_GAME_SCORE) {
+                            shownScore = shownScore + 1;
                         }
                     });
                 } catch (Exception e) {
@@ -171,7 +171,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     private class SaveScoreHttpAsyncTask extends AsyncTask<String, Void, String> {
-        private ProgressDialog Dialog = new ProgressDialog(ResultActivity.this);
+        private ProgressDialog progressDialog = new ProgressDialog(ResultActivity.this);
 
         @Override
         protected String doInBackground(String... params) {
@@ -187,7 +187,7 @@ public class ResultActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            JsonObjectRequest _jsonObjectRequest = new JsonObjectRequest(
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     Request.Method.POST,
                     url, postparams,
                     response -> {
@@ -202,7 +202,7 @@ public class ResultActivity extends BaseActivity {
 
             RequestQueue queue = AppController.getInstance().getRequestQueue();
             // The request runs on Volley's own thread; this task returns once it is queued.
-            queue.add(_jsonObjectRequest);
+            queue.add(jsonObjectRequest);
 
             return null;
         }
@@ -210,14 +210,14 @@ public class ResultActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             // Set a message for the progress dialog
-            Dialog.setMessage(getString(R.string.updating));
-            Dialog.show();
+            progressDialog.setMessage(getString(R.string.updating));
+            progressDialog.show();
         }
 
         @Override
         protected void onPostExecute(String result) {
             // This runs right after queuing, before the server has answered.
-            Dialog.dismiss();
+            progressDialog.dismiss();
         }
     }
 }
