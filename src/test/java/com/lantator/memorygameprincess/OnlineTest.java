@@ -165,19 +165,19 @@ public class OnlineTest {
         StartMenuActivity menu = menu();
         menu.ivScoreTable.performClick();
         ScoreTableOnlineActivity table = Robolectric.buildActivity(ScoreTableOnlineActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        Wait.until(() -> table.gmAdapter != null);
-        assertEquals("carol alice bob", names(table.gmAdapter));
+        Wait.until(() -> table.userAdapter != null);
+        assertEquals("carol alice bob", names(table.userAdapter));
         shadowOf(table.listViewUser).populateItems();
         assertEquals("0 minutes ago", ((TextView) table.listViewUser.getChildAt(0).findViewById(R.id.tvTimesAgo)).getText().toString());
         assertEquals(2, AppController.getInstance().getInt(PreferanceKeys.USER_POSITION));
         assertEquals(200, AppController.getInstance().getInt(PreferanceKeys.HIGH_SCORE));
 
         for (Object[] order : new Object[][]{{R.id.tvTimeOrder, "bob alice carol"}, {R.id.tvLevelOrder, "alice bob carol"}}) {
-            ListAdapter before = table.gmAdapter;
+            ListAdapter before = table.userAdapter;
             table.ivOrderList.performClick();
             ShadowDialog.getLatestDialog().findViewById((Integer) order[0]).performClick();
-            Wait.until(() -> table.gmAdapter != before);
-            assertEquals(order[1], names(table.gmAdapter));
+            Wait.until(() -> table.userAdapter != before);
+            assertEquals(order[1], names(table.userAdapter));
         }
     }
 

@@ -354,7 +354,7 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
      */
     public class AsyncServiceDeleteMyAccount extends AsyncTask<String, Void, String> {
 
-        public ProgressDialog Dialog = new ProgressDialog(NewUserActivity.this);
+        public ProgressDialog progressDialog = new ProgressDialog(NewUserActivity.this);
 
         @Override
         protected String doInBackground(String... params) {
@@ -393,15 +393,15 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
         protected void onPreExecute() {
             super.onPreExecute();
             // Set a message for the progress dialog
-            Dialog.setMessage("Hesap siliniyor...");
+            progressDialog.setMessage("Hesap siliniyor...");
 
-            Dialog.show();
+            progressDialog.show();
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Dialog.dismiss();
+            progressDialog.dismiss();
         }
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 public class ScoreTableOnlineActivity extends BaseActivity implements GetUserAdapter.UserDetailButtonListener, View.OnClickListener {
     public ListView                listViewUser;
     public LinearLayout            adView;
-    public GetUserAdapter          gmAdapter;
+    public GetUserAdapter          userAdapter;
     public ImageView ivOrderList;
     public ImageView btnBack;
 
@@ -68,14 +68,14 @@ public class ScoreTableOnlineActivity extends BaseActivity implements GetUserAda
     btnBack = (ImageView) findViewById(R.id.ivBack);
     btnBack.setOnClickListener(this);
 
-    TextView tvPos2 = (TextView)findViewById(R.id.tvUserListPos);
-    tvPos2.setText(String.valueOf(AppController.getInstance().getInt(PreferanceKeys.USER_POSITION)));
+    TextView tvPos = (TextView)findViewById(R.id.tvUserListPos);
+    tvPos.setText(String.valueOf(AppController.getInstance().getInt(PreferanceKeys.USER_POSITION)));
 
-    TextView tvName2 = (TextView)findViewById(R.id.tvUserListName);
-    tvName2.setText(AppController.getInstance().getString(PreferanceKeys.NAME) );
+    TextView tvName = (TextView)findViewById(R.id.tvUserListName);
+    tvName.setText(AppController.getInstance().getString(PreferanceKeys.NAME) );
 
-    TextView tvscore2 = (TextView)findViewById(R.id.tvUserListScore);
-    tvscore2.setText( String.valueOf( (AppController.getInstance().getInt(PreferanceKeys.HIGH_SCORE)))+" "+getString(R.string.score));
+    TextView tvScore = (TextView)findViewById(R.id.tvUserListScore);
+    tvScore.setText( String.valueOf(AppController.getInstance().getInt(PreferanceKeys.HIGH_SCORE))+" "+getString(R.string.score));
 
 
 
@@ -201,12 +201,12 @@ public class ScoreTableOnlineActivity extends BaseActivity implements GetUserAda
                         // builds a fresh adapter rather than updating the old one.
                         List<UserModel> listUser = gson.fromJson(response,new TypeToken<List<UserModel>>(){}.getType());
 
-                        gmAdapter=new GetUserAdapter(ScoreTableOnlineActivity.this,-1,listUser);
+                        userAdapter=new GetUserAdapter(ScoreTableOnlineActivity.this,-1,listUser);
 
-                        listViewUser.setAdapter(gmAdapter);
+                        listViewUser.setAdapter(userAdapter);
                         // Inside the lambda, this is the activity itself, which implements the
                         // detail-button listener.
-                        gmAdapter.setUserDetailButtonListener(this);
+                        userAdapter.setUserDetailButtonListener(this);
                         pd.dismiss();
                     }
                 },
