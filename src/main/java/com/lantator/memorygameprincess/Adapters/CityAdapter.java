@@ -95,8 +95,7 @@ public class CityAdapter extends ArrayAdapter<CityModel> {
         // The text put back into the field is the raw name, without the unescaping used in
         // getView.
         public String convertResultToString(Object resultValue) {
-            String str = ((CityModel)(resultValue)).getName();
-            return str;
+            return ((CityModel) resultValue).getName();
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -105,9 +104,9 @@ public class CityAdapter extends ArrayAdapter<CityModel> {
             if(constraint != null) {
                 // Each pass fills a new list, so results still being published stay as they are.
                 suggestions = new ArrayList<CityModel>();
-                for (CityModel customer : filterItems) {
-                    if(customer.getName().toLowerCase().contains(constraint.toString().toLowerCase())){
-                        suggestions.add(customer);
+                for (CityModel city : filterItems) {
+                    if(city.getName().toLowerCase().contains(constraint.toString().toLowerCase())){
+                        suggestions.add(city);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
