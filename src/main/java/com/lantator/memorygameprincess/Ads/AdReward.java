@@ -66,7 +66,6 @@ public class AdReward extends AppCompatActivity {
                 // Handle the reward.
                 Log.d(TAG, "The user earned the reward.");
                 int rewardAmount = rewardItem.getAmount();
-                String rewardType = rewardItem.getType();
 
                 // Only the amount reported by the ad is passed on.
                 addCoins(rewardAmount);
