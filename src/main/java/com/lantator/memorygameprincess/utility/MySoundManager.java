@@ -25,10 +25,8 @@ public class MySoundManager {
 
     public static MySoundManager getInstance(Context context) {
         synchronized (MySoundManager.class) {
-            synchronized (MySoundManager.class) {
-                if (_instance == null)
-                    _instance = new MySoundManager(context);
-            }
+            if (_instance == null)
+                _instance = new MySoundManager(context);
         }
         return _instance;
     }
