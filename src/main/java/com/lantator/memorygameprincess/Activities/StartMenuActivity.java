@@ -32,7 +32,6 @@ import com.lantator.memorygameprincess.Models.MoreGameModel;
 import com.lantator.memorygameprincess.R;
 import com.lantator.memorygameprincess.utility.Preferences;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -484,7 +483,6 @@ public class StartMenuActivity extends BaseActivity implements View.OnClickListe
     {
 
 
-        moreGameModels = new ArrayList<>();
         moreGameModels =GetMoreGameList();
         moreGameAdapter = new MoreGameAdapter(StartMenuActivity.this, -1, moreGameModels);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);

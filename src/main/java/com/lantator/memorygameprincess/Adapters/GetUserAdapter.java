@@ -74,7 +74,7 @@ public class GetUserAdapter extends ArrayAdapter<UserModel> {
             tvRowName.setText(userModel.name);
 
             String scoreText = userModel.score + " " + parent.getResources().getString(R.string.score);
-            tvRowScore.setText(String.valueOf(scoreText));
+            tvRowScore.setText(scoreText);
 
             tvTimesAgo.setText(StringExtension.timeAgo(userModel.date));
 

@@ -69,8 +69,7 @@ public class SQLController {
         ContentValues cvUpdate = new ContentValues();
         cvUpdate.put(DBhelper.KEY_NAME, name);
         // Returns the number of rows changed, which is 0 when no row has that id.
-        int i = database.update(DBhelper.TABLE_SCORE, cvUpdate, DBhelper.KEY_ID + " =" + userid, null);
-        return i;
+        return database.update(DBhelper.TABLE_SCORE, cvUpdate, DBhelper.KEY_ID + " =" + userid, null);
     }
 
     public void deleteData(int userid) {
